@@ -1,0 +1,85 @@
+package com.jaltatia.ic.client.sdk.impl;
+
+import com.jaltatia.client.sdk.framework.SDKClientSession;
+import com.jaltatia.client.sdk.framework.SDKDataNode;
+import com.jaltatia.client.sdk.framework.SDKObject;
+import com.jaltatia.ic.client.sdk.core.impl.AbstractICCollection;
+import com.jaltatia.ic.client.sdk.core.impl.ICObjectFactory;
+import com.jaltatia.ic.sdk.Document;
+import com.jaltatia.ic.sdk.DocumentList;
+import com.jaltatia.util.logging.Log;
+import com.jaltatia.util.logging.LogFactory;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Collection of Document children built once, at construction, from the child data nodes.
+ */
+public class DocumentListImpl extends AbstractICCollection
+   implements DocumentList
+{
+   private final Log _logger = LogFactory.getLog(this.getClass().getName());
+
+   protected Log getLogger()
+   {
+      return _logger;
+   }
+
+   public DocumentListImpl(String id,
+                           SDKObject parent,
+                           SDKClientSession clientSession)
+   {
+      super(id, parent, clientSession);
+      // With no child data nodes the collection is left empty rather than failing.
+      if (getChildDataNodes() != null)
+      {
+         for (Iterator i = getChildDataNodes().iterator(); i.hasNext();)
+         {
+            SDKDataNode n = (SDKDataNode) i.next();
+            // The child is created with this list as its parent and the result is discarded.
+            // Documents are reached later only through getCollection and getReference.
+            ICObjectFactory.createDocument(n, this, clientSession);
+         }
+      }
+
+   }
+   public DocumentListImpl(String id,
+                           SDKObject parent,
+                           SDKClientSession clientSession,
+                           Object val)
+   {
+      super(id, parent, clientSession, val);
+      if (getChildDataNodes() != null)
+      {
+         for (Iterator i = getChildDataNodes().iterator(); i.hasNext();)
+         {
+            SDKDataNode n = (SDKDataNode) i.next();
+            ICObjectFactory.createDocument(n, this, clientSession);
+         }
+      }
+   }
+
+   public Collection getDocuments()
+   {
+      if (getLogger().isInfoEnabled())
+      {
+         getLogger().info(
+            "{" + getId() + "}.getDocuments(" + ")");
+      }
+      return getCollection();
+   }
+
+   public Document getDocument(String id)
+   {
+      // Logging runs before validateNotNull, so a null id still appears in the log.
+      if (getLogger().isInfoEnabled())
+      {
+         getLogger().info(
+            "{" + getId() + "}.getDocument(" +
+               "&id=" + paramValue(id) + ")");
+      }
+      validateNotNull(id);
+      return (Document) getReference(id.toString());
+   }
+}
