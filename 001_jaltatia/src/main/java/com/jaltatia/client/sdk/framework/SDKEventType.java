@@ -1,0 +1,8 @@
+package com.jaltatia.client.sdk.framework;
+
+/**
+ * Session-level events from the server.
+ */
+public enum SDKEventType {
+    SHUTDOWN
+}

@@ -1,0 +1,67 @@
+package com.jaltatia.ic.client.sdk.core.impl;
+
+import com.jaltatia.ic.sdk.WebAppContext;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Map;
+
+/**
+ * The context of one agent's session: the application's settings and messaging resources, the
+ * login id, and what the login returned (the session's URI and its initial data).
+ */
+public class WebSessionContext extends WebAppContext {
+
+    private final String _loginId;
+    private Map _sessionInitData;
+    private URI _sessionUri;
+
+    public WebSessionContext(String loginId, WebAppContext appContext) throws IOException {
+        super(appContext, true);
+        _loginId = loginId;
+    }
+
+    public String getLoginId() {
+        return _loginId;
+    }
+
+    public Map getSessionInitData() {
+        return _sessionInitData;
+    }
+
+    public void setSessionInitData(Map sessionInitData) {
+        _sessionInitData = sessionInitData;
+    }
+
+    /**
+     * @param messagingContext holds the session's URI under "uri"
+     */
+    public void setMessagingContext(Map messagingContext) throws URISyntaxException {
+        _sessionUri = new URI((String) messagingContext.get("uri") + "/");
+    }
+
+    /**
+     * Sends a map to an address of the application (before the session exists) or of the
+     * session, and returns the reply.
+     */
+    public Map exchange(String address, Map body) throws IOException {
+        return factory().exchange(resolve(address), body);
+    }
+
+    public InputStream post(String address, Map body) throws IOException {
+        return factory().post(resolve(address), body);
+    }
+
+    URI resolve(String address) {
+        return (_sessionUri == null ? getURI() : _sessionUri).resolve(address);
+    }
+
+    private com.jaltatia.util.messaging.impl.io.http.HttpSessionClientResourceFactory factory() throws IOException {
+        if (getMessagingClientResourceFactory() == null) {
+            throw new IOException("The application has not been started");
+        }
+        return getMessagingClientResourceFactory();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.ic.sdk;
+
+/**
+ * Address book entry of an agent.
+ */
+public interface AddressBookAgentEntry extends AddressBookEntry {
+}
