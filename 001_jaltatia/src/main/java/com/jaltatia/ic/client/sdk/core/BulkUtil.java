@@ -42,5 +42,16 @@ public interface BulkUtil {
      */
     String saveEmailAttachment(String messageId, String attachId, String fileName, File destDir) throws IOException;
 
+    /**
+     * Uploads a file as a new attachment of a draft of the given email message
+     * @param messageId
+     * @param draftId
+     * @param fileName
+     * @param file
+     * @return the new attachment's id
+     * @throws java.io.IOException
+     */
+    String uploadEmailAttachment(String messageId, String draftId, String fileName, File file) throws IOException;
+
 
 }

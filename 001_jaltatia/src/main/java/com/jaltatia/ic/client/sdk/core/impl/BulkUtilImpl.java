@@ -40,4 +40,14 @@ class BulkUtilImpl implements BulkUtil {
         }
         return file.getPath();
     }
+
+    public String uploadEmailAttachment(String messageId, String draftId, String fileName, File file)
+            throws IOException {
+        HashMap request = new HashMap();
+        request.put("messageid", messageId);
+        request.put("draft", draftId);
+        request.put("filename", fileName);
+        request.put("content", Files.readAllBytes(file.toPath()));
+        return (String) _context.exchange("upload", request).get("id");
+    }
 }

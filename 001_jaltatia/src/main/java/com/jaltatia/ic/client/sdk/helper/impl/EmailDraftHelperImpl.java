@@ -129,7 +129,7 @@ public class  EmailDraftHelperImpl extends AbstractHelper implements
 		try {
 			// The upload comes first because the attachment id it returns keys both the data node
 			// and the returned object.
-			String attachmentId = ((ICSDKClientSession)getClientSession()).getBulkUtil().saveEmailAttachment(doc.getId(), getId(), fileName, f);
+			String attachmentId = ((ICSDKClientSession)getClientSession()).getBulkUtil().uploadEmailAttachment(doc.getId(), getId(), fileName, f);
 			EmailDraft emailDraft = (EmailDraft)getSDKObject();
 			
 			// Send the data event
