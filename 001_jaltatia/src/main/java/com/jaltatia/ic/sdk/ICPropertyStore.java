@@ -1,8 +1,12 @@
 package com.jaltatia.ic.sdk;
 
 /**
- * ICPropertyStore holds the IC properties exported to the session.
+ * The IC properties of a session.
  */
 public interface ICPropertyStore {
+
+    /**
+     * The value of the named property, or null when it is not set.
+     */
+    public String getProperty(String name);
 }
-//EOF

@@ -12,4 +12,8 @@ public class ICPropertyStoreImpl extends AbstractICObject implements ICPropertyS
     public ICPropertyStoreImpl(String id, SDKObject parent, SDKClientSession clientSession) {
         super(id, parent, clientSession);
     }
+
+    public String getProperty(String name) {
+        return getDataAttribute(name);
+    }
 }

@@ -1,6 +1,7 @@
 package com.jaltatia.ic.client.sdk.core.impl;
 
 import com.jaltatia.ic.sdk.WebAppContext;
+import com.jaltatia.util.messaging.impl.io.http.HttpSessionClientResourceFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +59,10 @@ public class WebSessionContext extends WebAppContext {
         return (_sessionUri == null ? getURI() : _sessionUri).resolve(address);
     }
 
-    private com.jaltatia.util.messaging.impl.io.http.HttpSessionClientResourceFactory factory() throws IOException {
+    /**
+     * A login before the application's startup finds no factory yet.
+     */
+    private HttpSessionClientResourceFactory factory() throws IOException {
         if (getMessagingClientResourceFactory() == null) {
             throw new IOException("The application has not been started");
         }

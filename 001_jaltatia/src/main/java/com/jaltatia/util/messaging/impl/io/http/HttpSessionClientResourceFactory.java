@@ -43,6 +43,8 @@ public class HttpSessionClientResourceFactory implements Managed {
         if (_inbound != null) {
             _inbound.shutdownNow();
             _outbound.shutdownNow();
+            _inbound = null;
+            _outbound = null;
         }
     }
 
@@ -55,16 +57,25 @@ public class HttpSessionClientResourceFactory implements Managed {
     /**
      * Runs a task, such as a session's poll, on the inbound pool.
      */
-    public void submit(Runnable task) {
-        _inbound.submit(task);
+    public synchronized void submit(Runnable task) {
+        if (_inbound != null) {
+            _inbound.submit(task);
+        }
     }
 
     /**
      * POSTs the map to the URI and returns the reply map.
      */
     public Map exchange(final URI uri, final Map body) throws IOException {
+        ExecutorService outbound;
+        synchronized (this) {
+            outbound = _outbound;
+        }
+        if (outbound == null) {
+            throw new IOException(_name + " is not started");
+        }
         try {
-            return _outbound.submit(() -> (Map) new ObjectInputStream(post(uri, body)).readObject()).get();
+            return outbound.submit(() -> (Map) new ObjectInputStream(post(uri, body)).readObject()).get();
         } catch (ExecutionException e) {
             throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
         } catch (InterruptedException e) {
