@@ -25,22 +25,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The data file holds "path = value" lines whose first segment is an agent's login id. Below it,
  * "password" is the agent's password, "requests/PATH/X" a subtree sent to the object at PATH when
- * it asks for X, "directory/agents" and "directory/queues" the address book, "attachments/ID" the
- * text of an attachment; everything else is the agent's session tree, whose work items and agents
- * are held back from the login and sent on the first poll.
+ * it asks for X (less what objects within it give only when asked), "directory/agents" and
+ * "directory/queues" the address book, "attachments/ID" the text of an attachment; everything else
+ * is the agent's session tree, whose work items and agents are held back from the login and sent
+ * on the first poll.
  */
 public class StandInICServer {
 
     private final HttpServer _http;
+    private final ExecutorService _executor = Executors.newCachedThreadPool();
     private final Map<String, LinkedHashMap> _agents = new HashMap<String, LinkedHashMap>();
     private final Map<String, Session> _sessions = new HashMap<String, Session>();
     private final Map<String, Session> _byLogin = new HashMap<String, Session>();
@@ -64,6 +69,7 @@ public class StandInICServer {
         load(StandInICServer.class.getResourceAsStream("agents.data"));
         _http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         _http.createContext("/ic/", this::handle);
+        _http.setExecutor(_executor);
         _http.start();
     }
 
@@ -78,6 +84,7 @@ public class StandInICServer {
 
     public void stop() {
         _http.stop(0);
+        _executor.shutdownNow();
     }
 
     /**
@@ -280,7 +287,7 @@ public class StandInICServer {
         String child = path.isEmpty() ? "" : path + "/";
         if (operation.startsWith("request") && get(_agents.get(s.loginId), "requests/" + child + operation.substring(7)) != null) {
             String x = operation.substring(7);
-            addItems(s, path, Collections.singletonMap(x, get(_agents.get(s.loginId), "requests/" + child + x)));
+            addItems(s, path, Collections.singletonMap(x, withhold(copy(get(_agents.get(s.loginId), "requests/" + child + x)))));
         } else if (operation.equals("findagents") || operation.equals("findqueues")) {
             find(s, child + operation.substring(4), (String) attributes.get("query"));
         } else if (operation.equals("sendmessage") || operation.equals("pushurl")) {
@@ -326,6 +333,23 @@ public class StandInICServer {
             removeItems(s, listPath, (String[]) current.keySet().toArray(new String[0]));
         }
         addItems(s, listPath, matches);
+    }
+
+    /**
+     * Holds back, within an answer, what an object of it gives only when asked: the child X of an
+     * object whose operations/REQUESTX is "true".
+     */
+    private static Object withhold(Object data) {
+        Object operations = data instanceof Map ? ((Map) data).get("operations") : null;
+        for (Iterator i = data instanceof Map ? ((Map) data).entrySet().iterator() : Collections.emptyIterator(); i.hasNext(); ) {
+            Map.Entry e = (Map.Entry) i.next();
+            if (operations instanceof Map && "true".equals(((Map) operations).get("REQUEST" + ((String) e.getKey()).toUpperCase()))) {
+                i.remove();
+            } else {
+                withhold(e.getValue());
+            }
+        }
+        return data;
     }
 
     private void addItems(Session s, String path, Map items) {

@@ -26,8 +26,10 @@ public class AbstractCollection extends AbstractObject {
      * A new list of the elements, in the order they were added.
      */
     protected Collection getCollection() {
-        synchronized (_references) {
-            return new ArrayList(_references.values());
+        synchronized (lock()) {
+            synchronized (_references) {
+                return new ArrayList(_references.values());
+            }
         }
     }
 
@@ -35,8 +37,10 @@ public class AbstractCollection extends AbstractObject {
      * A new list of the elements, ordered by id.
      */
     protected Collection getSortedCollection() {
-        synchronized (_references) {
-            return new ArrayList(new TreeMap(_references).values());
+        synchronized (lock()) {
+            synchronized (_references) {
+                return new ArrayList(new TreeMap(_references).values());
+            }
         }
     }
 

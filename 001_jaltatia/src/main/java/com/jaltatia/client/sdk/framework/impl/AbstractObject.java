@@ -98,7 +98,17 @@ public class AbstractObject implements SDKObject {
     }
 
     public Object getReference(String id) {
-        return _references.get(id);
+        synchronized (lock()) {
+            return _references.get(id);
+        }
+    }
+
+    /**
+     * Changes from the server build and register objects under the data model's lock; readers of
+     * the references take it too, so that they never see an object half built.
+     */
+    Object lock() {
+        return _clientSession == null ? _references : getCommunicationFacade();
     }
 
     public void addReference(String id, Object reference) {

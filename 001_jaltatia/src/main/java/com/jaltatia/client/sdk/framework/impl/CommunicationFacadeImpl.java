@@ -159,17 +159,23 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
         return node;
     }
 
+    /**
+     * A local write: each node it creates is announced to its parent's listeners, so that a list
+     * hears of the elements written into it, however deep.
+     */
     private void put(String parentPath, String id, Object value) {
-        DataNode node = find(parentPath + "/" + id);
+        String path = parentPath + "/" + id;
+        DataNode node = find(path);
         if (node == null || node.isAttribute() == value instanceof Map) {
             Map items = new LinkedHashMap();
-            items.put(id, value);
+            items.put(id, value instanceof Map ? new HashMap() : value);
             add(parentPath, items);
-        } else if (value instanceof Map) {
-            sendData(parentPath + "/" + id, (Map) value);
-        } else {
+        } else if (!(value instanceof Map)) {
             node.setValue(value == null ? null : value.toString());
-            fire(parentPath + "/" + id, NotificationType.VALUE_MODIFIED, node, new ArrayList<SDKDataNode>());
+            fire(path, NotificationType.VALUE_MODIFIED, node, new ArrayList<SDKDataNode>());
+        }
+        if (value instanceof Map) {
+            sendData(path, (Map) value);
         }
     }
 

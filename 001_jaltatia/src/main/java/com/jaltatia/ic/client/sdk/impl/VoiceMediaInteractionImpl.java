@@ -413,9 +413,13 @@ implements VoiceMediaInteraction
         Map references =
             new HashMap();
         // Same order as handleOperationFailed: notification attributes that use the
-        // "voicemediainteraction" key replace this object.
+        // "voicemediainteraction" or "mediainteraction" key replace this object. The call-state
+        // events read it under both keys.
         references.put(
             "voicemediainteraction",
+            this);
+        references.put(
+            "mediainteraction",
             this);
 
         /*

@@ -11,6 +11,7 @@ import com.jaltatia.ic.sdk.NameValue;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 /**
  * An email document's content, headers, drafts and attachments.
@@ -23,10 +24,13 @@ public class EmailDocumentHelperImpl extends EmailMessageHelperImpl implements E
 
     /**
      * A draft is kept in the document's draft list under its type; a new one takes its addresses,
-     * subject and content from the document.
+     * subject and content from the document, and its operations from the document's.
      */
     public EmailDraft createDraft(SDKObject doc, EmailDraft.Type draftType) {
-        return new EmailDraftImpl(draftType.strValue(), (SDKObject) ((EmailDocument) doc).getDraftList(), getClientSession());
+        EmailDraftImpl draft = new EmailDraftImpl(draftType.strValue(), (SDKObject) ((EmailDocument) doc).getDraftList(), getClientSession());
+        getCommunicationFacade().sendData(draft.getFullyQualifiedId(), Collections.singletonMap("operations",
+                getCommunicationFacade().getData(doc.getFullyQualifiedId() + "/operations")));
+        return draft;
     }
 
     public EmailDraft getDraft(SDKObject doc, EmailDraft.Type draftType) {

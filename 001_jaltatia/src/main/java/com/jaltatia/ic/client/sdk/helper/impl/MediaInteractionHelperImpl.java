@@ -158,7 +158,7 @@ public class MediaInteractionHelperImpl extends AbstractHelper implements MediaI
             ((SDKObject)list).removeAllReferences();
             	
             // Create new participants from the confparticipants node
-            for (Iterator i = event.getItems().iterator(); i.hasNext();) {
+            for (Iterator i = source.getChildren().iterator(); i.hasNext();) {
                 final SDKDataNode item = (SDKDataNode) i.next();
                 // This is an attribute, so don't create new sdkobject
                 if (item.isAttribute()) {

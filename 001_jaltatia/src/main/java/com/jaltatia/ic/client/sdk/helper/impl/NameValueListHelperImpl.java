@@ -17,9 +17,12 @@ public class NameValueListHelperImpl extends AbstractHelper implements NameValue
 	@Override
 	public void addNameValue(SDKObject sdkObject, String name, String value)
 	{
-		// The new entry is built against the helper's own SDK object, not the sdkObject argument,
-		// and the result is not kept here.
-		new NameValueImpl(name, getSDKObject(), getClientSession(), value);
+		// The new entry is built against the helper's own SDK object, not the sdkObject argument.
+		// A new name is rebuilt by the list's added listener; a name already in the data is not,
+		// so the entry carries its name and value itself.
+		NameValueImpl nameValue = new NameValueImpl(name, getSDKObject(), getClientSession(), value);
+		nameValue.addReference("name", name);
+		nameValue.addReference("value", value);
 	}
 
 	@Override

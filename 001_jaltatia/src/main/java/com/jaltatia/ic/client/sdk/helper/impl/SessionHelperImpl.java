@@ -39,7 +39,7 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 	 */
 	private final Log _logger = LogFactory.getLog(this.getClass().getName());
 	/**
-	 * Maps agent name to workgroup. Removal events carry only the agent id, so the workgroup
+	 * Maps agent id to workgroup. Removal events carry only the agent id, so the workgroup
 	 * reported on removal comes from here.
 	 */
 	private HashMap htAgents = new HashMap();
@@ -244,7 +244,7 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 
 				// Recorded after listeners are notified; a later removal of this agent reads the
 				// workgroup from here.
-				htAgents.put((String) references.get("name"), (String) references.get("workgroup"));
+				htAgents.put(item.getId(), (String) references.get("workgroup"));
 			}
 		}
 	} // AgentAdded

@@ -12,6 +12,7 @@ import com.jaltatia.ic.client.sdk.helper.WorkItemHelper;
 import com.jaltatia.ic.client.sdk.impl.CustomerHistoryImpl;
 import com.jaltatia.ic.client.sdk.impl.NameValueListImpl;
 import com.jaltatia.ic.client.sdk.impl.WorkItemHistoryImpl;
+import com.jaltatia.ic.sdk.AttributeListImpl;
 import com.jaltatia.ic.sdk.CallOptions;
 import com.jaltatia.ic.sdk.CustomerHistory;
 import com.jaltatia.ic.sdk.NameValue;
@@ -35,9 +36,13 @@ public class WorkItemHelperImpl extends AbstractHelper implements WorkItemHelper
         new NameValueListImpl("contactattributes", o, clientSession);
         registerChildAddedListener("contactattributes", new AbstractDataListener("contactattributes") {
             public void onDataChange(SDKDataNode node, SDKDataEvent event) {
+                AttributeListImpl modified = new AttributeListImpl();
+                for (SDKDataNode item : event.getItems()) {
+                    modified.addNameValue(item.getId(), item.getValue());
+                }
                 Map references = new HashMap();
                 references.put("workitem", getSDKObject());
-                references.put("modifiednamevaluelist", getContactAttributes());
+                references.put("modifiednamevaluelist", modified);
                 notifyEvent(WorkItem.ContactAttributesChanged.TYPE, new WorkItem.ContactAttributesChanged(references));
             }
         });
