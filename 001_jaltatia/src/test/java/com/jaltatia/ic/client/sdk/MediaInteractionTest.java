@@ -39,14 +39,6 @@ public class MediaInteractionTest extends SessionFixture {
         return (VoiceMediaInteraction) workItem("voice1").getMediaInteractionList().getMediaInteraction("voicemi1");
     }
 
-    private static Map map(Object... keyValues) {
-        Map m = new HashMap();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            m.put(keyValues[i], keyValues[i + 1]);
-        }
-        return m;
-    }
-
     private static List<String> ids(ParticipantList list) {
         List<String> ids = new ArrayList<String>();
         for (Object p : list.getParticipants()) {

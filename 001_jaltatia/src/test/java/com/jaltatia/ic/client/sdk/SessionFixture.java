@@ -10,6 +10,7 @@ import icserver.StandInICServer;
 import org.junit.After;
 import org.junit.Before;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -80,6 +81,14 @@ public abstract class SessionFixture {
         }
         fail("no " + type.getName());
         return null;
+    }
+
+    protected static HashMap map(Object... keyValues) {
+        HashMap m = new HashMap();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put(keyValues[i], keyValues[i + 1]);
+        }
+        return m;
     }
 
     /**

@@ -44,14 +44,6 @@ import static org.junit.Assert.fail;
  */
 public class WorkItemTest extends SessionFixture {
 
-    private static Map map(String... kv) {
-        Map m = new HashMap();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 100 && value.get() == null; i++) {
             Thread.sleep(50);
