@@ -85,7 +85,7 @@ class ICSDKClientSessionImpl implements ICSDKClientSession {
         }
         List notifications;
         try {
-            notifications = (List) _context.exchange("poll", new HashMap()).get("notifications");
+            notifications = (List) _context.call("poll", new HashMap()).get("notifications");
         } catch (IOException e) {
             _polling = false;
             return;

@@ -51,6 +51,13 @@ public class WebSessionContext extends WebAppContext {
         return factory().exchange(resolve(address), body);
     }
 
+    /**
+     * Like exchange, in the calling thread: for the session's poll, which runs on the inbound pool.
+     */
+    public Map call(String address, Map body) throws IOException {
+        return factory().call(resolve(address), body);
+    }
+
     public InputStream post(String address, Map body) throws IOException {
         return factory().post(resolve(address), body);
     }

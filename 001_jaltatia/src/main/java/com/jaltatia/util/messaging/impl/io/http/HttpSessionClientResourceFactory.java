@@ -64,7 +64,7 @@ public class HttpSessionClientResourceFactory implements Managed {
     }
 
     /**
-     * POSTs the map to the URI and returns the reply map.
+     * POSTs the map to the URI on the outbound pool and returns the reply map.
      */
     public Map exchange(final URI uri, final Map body) throws IOException {
         ExecutorService outbound;
@@ -75,11 +75,22 @@ public class HttpSessionClientResourceFactory implements Managed {
             throw new IOException(_name + " is not started");
         }
         try {
-            return outbound.submit(() -> (Map) new ObjectInputStream(post(uri, body)).readObject()).get();
+            return outbound.submit(() -> call(uri, body)).get();
         } catch (ExecutionException e) {
             throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * POSTs the map to the URI in the calling thread and returns the reply map.
+     */
+    public Map call(URI uri, Map body) throws IOException {
+        try (ObjectInputStream in = new ObjectInputStream(post(uri, body))) {
+            return (Map) in.readObject();
+        } catch (ClassNotFoundException e) {
             throw new IOException(e);
         }
     }
