@@ -285,9 +285,9 @@ public class StandInICServer {
         reply.put("status", "succeeded");
         String operation = name.substring(name.indexOf('.') + 1);
         String child = path.isEmpty() ? "" : path + "/";
-        if (operation.startsWith("request") && get(_agents.get(s.loginId), "requests/" + child + operation.substring(7)) != null) {
-            String x = operation.substring(7);
-            addItems(s, path, Collections.singletonMap(x, withhold(copy(get(_agents.get(s.loginId), "requests/" + child + x)))));
+        Object requested = operation.startsWith("request") ? get(_agents.get(s.loginId), "requests/" + child + operation.substring(7)) : null;
+        if (requested != null) {
+            addItems(s, path, Collections.singletonMap(operation.substring(7), withhold(copy(requested))));
         } else if (operation.equals("findagents") || operation.equals("findqueues")) {
             find(s, child + operation.substring(4), (String) attributes.get("query"));
         } else if (operation.equals("sendmessage") || operation.equals("pushurl")) {

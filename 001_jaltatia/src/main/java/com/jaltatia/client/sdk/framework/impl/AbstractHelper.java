@@ -71,7 +71,10 @@ public class AbstractHelper implements SDKHelper {
     protected Object getData(String relativePath) {
         String path = getFullyQualifiedId() + "/" + relativePath;
         SDKDataNode node = getCommunicationFacade().getNode(path);
-        return node == null || node.isAttribute() ? (node == null ? null : node.getValue()) : getCommunicationFacade().getData(path);
+        if (node != null && !node.isAttribute()) {
+            return getCommunicationFacade().getData(path);
+        }
+        return node == null ? null : node.getValue();
     }
 
     protected List getChildDataNodes() {

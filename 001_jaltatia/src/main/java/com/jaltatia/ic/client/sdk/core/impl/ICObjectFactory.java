@@ -127,15 +127,15 @@ public class ICObjectFactory {
      */
     public static void createRecords(SDKDataNode listNode, SDKObject list, SDKClientSession clientSession) {
         for (SDKDataNode node : listNode.getChildren()) {
-            String type = node.isAttribute() ? null : String.valueOf(type(node));
-            if (type == null) {
+            if (node.isAttribute()) {
                 continue;
             }
-            if (type.equals(MediaInteraction.Type.CHAT.strValue())) {
+            MediaInteraction.Type type = converter(clientSession).convertToMediaInteraction_Type(type(node));
+            if (type == MediaInteraction.Type.CHAT) {
                 new ChatMediaInteractionRecordImpl(node.getId(), list, clientSession);
-            } else if (type.equals(MediaInteraction.Type.VOICE.strValue())) {
+            } else if (type == MediaInteraction.Type.VOICE) {
                 new VoiceMediaInteractionRecordImpl(node.getId(), list, clientSession);
-            } else if (type.equals(MediaInteraction.Type.EMAIL.strValue())) {
+            } else if (type == MediaInteraction.Type.EMAIL) {
                 new EmailMessageRecordImpl(node.getId(), list, clientSession);
             } else {
                 new CustomerHistoryRecordImpl(node.getId(), list, clientSession);
