@@ -45,6 +45,7 @@ public class ChannelsCodesTest extends SessionFixture {
         assertEquals("End of shift", session.getLogoutReasonCodes().getCode("endofshift").getDisplayName());
         assertTrue(session.getLogoutReasonCodes().getCode("endofshift") instanceof ReasonCode);
         assertEquals("Wrong queue", session.getReleaseReasonCodes().getNameValue("wrongqueue").getValue());
+        assertEquals(2, session.getReleaseReasonCodes().getNameValues().size());
 
         CategoryGroup sales = session.getWrapupCodes().getCategoryGroup("sales");
         assertEquals(1, session.getWrapupCodes().getCategoryGroups().size());

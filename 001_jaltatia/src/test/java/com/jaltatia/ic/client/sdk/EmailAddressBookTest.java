@@ -136,6 +136,15 @@ public class EmailAddressBookTest extends SessionFixture {
         assertSame(doc, forward.getParentDocument());
         assertSame(workItem("email1"), forward.getParentWorkItem());
         assertEquals(Document.Type.EMAIL_DRAFT, forward.getType());
+
+        server.add("agent1", "worklist", map("email2", map("documentlist", map("doc2",
+                map("type", "EMAIL", "draftlist", map("NORMAL_REPLY", map("subject", "RE: Held")))))));
+        waitFor(() -> session.getWorkList().getWorkItem("email2") != null);
+        EmailDocument held = (EmailDocument) workItem("email2").getDocumentList().getDocument("doc2");
+        EmailDraft reply = held.getDraft(EmailDraft.Type.NORMAL_REPLY);
+        assertEquals("RE: Held", reply.getSubject());
+        assertSame(held, reply.getParentDocument());
+        assertSame(workItem("email2"), reply.getParentWorkItem());
     }
 
     @Test
@@ -227,6 +236,7 @@ public class EmailAddressBookTest extends SessionFixture {
         AddressBookAgentEntry carl = only(book.getAgents().getAll());
         assertEquals("carl", carl.getName());
         assertEquals("201", carl.getNameValue("extension").getValue());
+        assertEquals(2, carl.getNameValues().size());
 
         book.findQueues(new AddressBookQueueQueryImpl());
         waitFor(() -> book.getQueues().getAll().size() == 2);

@@ -119,6 +119,9 @@ public class MediaInteractionTest extends SessionFixture {
         assertSame(voice, await(MediaInteraction.PartyAdded.class).getMediaInteraction());
         assertEquals(List.of("c1", "c2", "cust3"), ids(voice.getParticipants()));
         assertEquals(List.of("c1", "c2"), ids(voice.getConfParticipants()));
+        Party eve = voice.getParticipants().getParticipant("c1");
+        assertEquals("Eve", eve.getName());
+        assertEquals(Party.Type.CUSTOMER, eve.getType());
     }
 
     @Test

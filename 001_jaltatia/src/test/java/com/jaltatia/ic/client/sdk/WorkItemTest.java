@@ -10,6 +10,7 @@ import com.jaltatia.ic.sdk.CustomerHistory;
 import com.jaltatia.ic.sdk.CustomerHistoryRecord;
 import com.jaltatia.ic.sdk.EmailMessageRecord;
 import com.jaltatia.ic.sdk.NameValue;
+import com.jaltatia.ic.sdk.NameValueList;
 import com.jaltatia.ic.sdk.OutcomeCode;
 import com.jaltatia.ic.sdk.ReasonCode;
 import com.jaltatia.ic.sdk.RecordsList;
@@ -27,8 +28,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +59,14 @@ public class WorkItemTest extends SessionFixture {
         found.removeIf(o -> !kind.isInstance(o));
         assertEquals(kind.getName(), 1, found.size());
         return kind.cast(found.get(0));
+    }
+
+    private static Set<String> names(NameValueList list) {
+        Set<String> names = new HashSet<String>();
+        for (Object pair : list.getNameValues()) {
+            names.add(((NameValue) pair).getName());
+        }
+        return names;
     }
 
     @Test
@@ -256,6 +267,8 @@ public class WorkItemTest extends SessionFixture {
         assertNull(mailRecord.getEmailMessage());
         mailRecord.requestEmailMessage();
         assertEquals("Invoice", waitFor(mailRecord::getEmailMessage).getSubject());
+        assertEquals(Set.of("type", "date", "transcript"), names(chatRecord));
+        assertEquals(Set.of("type"), names(mailRecord));
     }
 
     @Test

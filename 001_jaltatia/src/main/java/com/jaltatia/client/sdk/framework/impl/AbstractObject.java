@@ -32,6 +32,8 @@ public class AbstractObject implements SDKObject {
     private final String _fullyQualifiedId;
     private final SDKObject _parent;
     private final SDKClientSession _clientSession;
+    /** The data node the object was built from, where it reads its data; null to read by path. */
+    private final DataNode _node;
     /** Child objects and other references, by id, in the order they were added. */
     final Map _references = Collections.synchronizedMap(new LinkedHashMap());
 
@@ -44,13 +46,15 @@ public class AbstractObject implements SDKObject {
     }
 
     /**
-     * @param val the object's value in the data tree; a value other than a data node is written
-     *            there, so that an object made on the client reaches its parent's listeners
+     * @param val the object's value in the data tree: a data node it reads its data from, or a
+     *            value that is written there, so that an object made on the client reaches its
+     *            parent's listeners
      */
     protected AbstractObject(String id, SDKObject parent, SDKClientSession clientSession, Object val) {
         _id = id;
         _parent = parent;
         _clientSession = clientSession;
+        _node = val instanceof DataNode ? (DataNode) val : null;
         _fullyQualifiedId = parent == null ? id : parent.getFullyQualifiedId() + "/" + id;
         if (parent != null) {
             parent.addReference(id, this);
@@ -85,7 +89,10 @@ public class AbstractObject implements SDKObject {
     }
 
     public String getDataAttribute(String relativePath) {
-        SDKDataNode node = getCommunicationFacade().getNode(_fullyQualifiedId + "/" + relativePath);
+        SDKDataNode node;
+        synchronized (lock()) {
+            node = _node != null ? _node.find(relativePath) : getCommunicationFacade().getNode(_fullyQualifiedId + "/" + relativePath);
+        }
         return node == null ? null : node.getValue();
     }
 

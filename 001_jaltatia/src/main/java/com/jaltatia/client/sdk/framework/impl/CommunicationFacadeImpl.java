@@ -138,14 +138,7 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
     }
 
     private DataNode find(String path) {
-        DataNode node = _root;
-        for (String id : path.split("/")) {
-            node = node.getChild(id);
-            if (node == null) {
-                return null;
-            }
-        }
-        return node;
+        return _root.find(path);
     }
 
     private DataNode ensure(String path) {

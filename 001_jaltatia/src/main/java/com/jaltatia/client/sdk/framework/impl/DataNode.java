@@ -56,6 +56,20 @@ public class DataNode implements SDKDataNode {
         return _children.get(id);
     }
 
+    /**
+     * The node at a path of ids below this one, or null.
+     */
+    DataNode find(String path) {
+        DataNode node = this;
+        for (String id : path.split("/")) {
+            node = node.getChild(id);
+            if (node == null) {
+                return null;
+            }
+        }
+        return node;
+    }
+
     void putChild(DataNode child) {
         _children.put(child.getId(), child);
     }

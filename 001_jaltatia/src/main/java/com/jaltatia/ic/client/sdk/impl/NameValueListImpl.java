@@ -119,7 +119,11 @@ public class NameValueListImpl extends AbstractICCollection implements NameValue
                     "{" + getId() + "}.getNameValues(" + ")");
         }
 
-        return this.getCollection();
+        // A record also holds what it was asked for (its wrap-up records, history or message),
+        // which is not one of its pairs.
+        Collection nameValues = this.getCollection();
+        nameValues.removeIf(o -> !(o instanceof NameValue));
+        return nameValues;
     }
 
     public void addNameValue(String name, String value) {

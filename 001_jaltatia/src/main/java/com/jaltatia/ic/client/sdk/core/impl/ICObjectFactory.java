@@ -44,15 +44,24 @@ import com.jaltatia.ic.sdk.WorkItem;
  */
 public class ICObjectFactory {
 
+    /**
+     * A pair for an attribute node; an element, such as an object's "operations" flags, is none.
+     */
     public static NameValue createNameValue(SDKDataNode node, SDKObject parent, SDKClientSession clientSession) {
+        if (!node.isAttribute()) {
+            return null;
+        }
         NameValueImpl nameValue = new NameValueImpl(node.getId(), parent, clientSession);
         nameValue.addReference("name", node.getId());
         nameValue.addReference("value", node.getValue());
         return nameValue;
     }
 
+    /**
+     * A party reads its data from its node, which may lie under another list (a conference's).
+     */
     public static Object createParty(SDKDataNode node, SDKObject parent, SDKClientSession clientSession) {
-        return new PartyImpl(node.getId(), parent, clientSession);
+        return new PartyImpl(node.getId(), parent, clientSession, node);
     }
 
     public static MediaInteraction createMediaInteraction(SDKDataNode node, SDKObject parent,
@@ -113,8 +122,14 @@ public class ICObjectFactory {
         return document;
     }
 
+    /**
+     * A draft from the data reaches its document and work item as a new draft does.
+     */
     public static Object createEmailDraft(SDKDataNode node, SDKObject parent, SDKClientSession clientSession) {
-        return new EmailDraftImpl(node.getId(), parent, clientSession);
+        EmailDraftImpl draft = new EmailDraftImpl(node.getId(), parent, clientSession);
+        draft.addReference("parentdocument", parent.getParent());
+        addParentWorkItem(draft, parent.getParent().getParent());
+        return draft;
     }
 
     public static WorkItem createWorkItem(SDKDataNode node, SDKObject parent, SDKClientSession clientSession) {
