@@ -21,6 +21,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +115,42 @@ public class LoginSessionTest extends SessionFixture {
         server.change("agent1", "status", "AUXWORK");
         await(Session.StatusChanged.class);
         assertEquals(1, heard.size());
+    }
+
+    /**
+     * A listener that waits for a lock of the caller's while the caller, holding it, reads the
+     * session.
+     */
+    @Test
+    public void listenersRunOutsideTheDataLock() throws Exception {
+        Object callerLock = new Object();
+        CountDownLatch inListener = new CountDownLatch(1);
+        session.registerListener(Session.StatusChanged.TYPE, e -> {
+            inListener.countDown();
+            synchronized (callerLock) {
+            }
+        });
+        session.initialize();
+        FutureTask<Session.Status> read = new FutureTask<Session.Status>(session::getStatus);
+        synchronized (callerLock) {
+            server.change("agent1", "status", "AVAILABLE");
+            assertTrue(inListener.await(5, TimeUnit.SECONDS));
+            new Thread(read).start();
+            assertSame(Session.Status.AVAILABLE, read.get(5, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void aThrowingListenerStopsNoEvents() throws Exception {
+        session.registerListener(Session.StatusChanged.TYPE, e -> {
+            throw new IllegalStateException("the caller's fault");
+        });
+        listen(Session.StatusChanged.TYPE);
+        session.initialize();
+        server.change("agent1", "status", "AVAILABLE");
+        assertSame(Session.Status.AVAILABLE, await(Session.StatusChanged.class).getStatus());
+        server.change("agent1", "status", "AUXWORK");
+        assertSame(Session.Status.AUXWORK, await(Session.StatusChanged.class).getStatus());
     }
 
     @Test

@@ -11,12 +11,14 @@ import com.jaltatia.client.sdk.framework.SDKEventType;
 import com.jaltatia.client.sdk.framework.SDKObject;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 
 /**
  * The session's data tree and its listeners. The server's tree is held under a base path (the
@@ -31,6 +33,8 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
     private final Map<String, List<DataListener>> _listeners = new HashMap<String, List<DataListener>>();
     private final Map<SDKEventType, List<EventListener>> _eventListeners = new HashMap<SDKEventType, List<EventListener>>();
     private final Map<String, AbstractObject> _notificationTargets = new HashMap<String, AbstractObject>();
+    /** What is to run once the change under way is applied and the lock released. */
+    private final Queue<Runnable> _outbox = new ArrayDeque<Runnable>();
 
     protected CommunicationFacadeImpl(String base, Map initialData) {
         _base = base;
@@ -91,10 +95,40 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
     }
 
     /**
+     * Runs the task at once, or, where the calling thread is changing the data model, once that
+     * change is applied and the lock released; so the caller's listeners never run under the lock.
+     */
+    public void deliver(Runnable task) {
+        if (Thread.holdsLock(this)) {
+            _outbox.add(task);
+        } else {
+            task.run();
+        }
+    }
+
+    /**
+     * Runs in order what was delivered during a change, unless the thread still holds the lock.
+     */
+    private void flush() {
+        for (Runnable task; !Thread.holdsLock(this) && (task = next()) != null; ) {
+            task.run();
+        }
+    }
+
+    private synchronized Runnable next() {
+        return _outbox.poll();
+    }
+
+    /**
      * Writes into the local tree under path: a Map merges into an element, any other value sets an
      * attribute by its text.
      */
-    public synchronized void sendData(String path, Map data) {
+    public void sendData(String path, Map data) {
+        write(path, data);
+        flush();
+    }
+
+    private synchronized void write(String path, Map data) {
         for (Object o : data.entrySet()) {
             Map.Entry e = (Map.Entry) o;
             put(path, (String) e.getKey(), e.getValue());
@@ -105,7 +139,12 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
      * Applies one notification from the server: a data change, a notification to an object, or a
      * session event.
      */
-    public synchronized void apply(Map message) {
+    public void apply(Map message) {
+        change(message);
+        flush();
+    }
+
+    private synchronized void change(Map message) {
         String kind = (String) message.get("kind");
         String path = toClientPath((String) message.get("path"));
         if ("CHILD_ADDED".equals(kind)) {
@@ -168,7 +207,7 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
             fire(path, NotificationType.VALUE_MODIFIED, node, new ArrayList<SDKDataNode>());
         }
         if (value instanceof Map) {
-            sendData(path, (Map) value);
+            write(path, (Map) value);
         }
     }
 
@@ -195,10 +234,25 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
             if (node != null) {
                 removed.add(node);
             }
+            if (node != null && !node.isAttribute()) {
+                forget(path + "/" + id);
+            }
         }
         if (!removed.isEmpty()) {
             fire(path, NotificationType.CHILD_REMOVED, parent, removed);
         }
+    }
+
+    /**
+     * What was registered at or below a removed element goes with it, as the objects built there do.
+     */
+    private void forget(String path) {
+        _listeners.keySet().removeIf(key -> within(key.substring(key.indexOf(' ') + 1), path));
+        _notificationTargets.keySet().removeIf(key -> within(key, path));
+    }
+
+    private static boolean within(String key, String path) {
+        return key.equals(path) || key.startsWith(path + "/");
     }
 
     private void fire(String path, NotificationType type, SDKDataNode node, final Collection<SDKDataNode> items) {

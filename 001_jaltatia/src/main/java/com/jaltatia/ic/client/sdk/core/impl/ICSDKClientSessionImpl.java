@@ -11,6 +11,8 @@ import com.jaltatia.ic.sdk.Session;
 import com.jaltatia.sdk.framework.Event;
 import com.jaltatia.sdk.framework.SessionListener;
 import com.jaltatia.sdk.framework.impl.EventType;
+import com.jaltatia.util.logging.Log;
+import com.jaltatia.util.logging.LogFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ import java.util.Map;
  * (SessionImpl and below), the SessionListeners, and the poll that brings the server's changes.
  */
 class ICSDKClientSessionImpl implements ICSDKClientSession {
+
+    private static final Log LOG = LogFactory.getLog(ICSDKClientSessionImpl.class.getName());
 
     private final WebSessionContext _context;
     private final CommunicationFacadeImpl _facade;
@@ -126,13 +130,23 @@ class ICSDKClientSessionImpl implements ICSDKClientSession {
         }
     }
 
-    public void fireEvent(EventType type, Event event) {
-        List<SessionListener> listeners;
-        synchronized (this) {
-            listeners = _listeners.containsKey(type) ? new ArrayList<SessionListener>(_listeners.get(type)) : new ArrayList<SessionListener>();
-        }
-        for (SessionListener listener : listeners) {
-            listener.onEvent(event);
-        }
+    /**
+     * Hands the event to the listeners of its type once the change that raised it is applied; a
+     * listener's failure is logged and keeps the event from no other listener.
+     */
+    public void fireEvent(final EventType type, final Event event) {
+        _facade.deliver(() -> {
+            List<SessionListener> listeners;
+            synchronized (this) {
+                listeners = _listeners.containsKey(type) ? new ArrayList<SessionListener>(_listeners.get(type)) : new ArrayList<SessionListener>();
+            }
+            for (SessionListener listener : listeners) {
+                try {
+                    listener.onEvent(event);
+                } catch (RuntimeException e) {
+                    LOG.error(e);
+                }
+            }
+        });
     }
 }
