@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit;
  * "password" is the agent's password, "requests/PATH/X" a subtree sent to the object at PATH when
  * it asks for X (less what objects within it give only when asked), "directory/agents" and
  * "directory/queues" the address book, "attachments/ID" the text of an attachment; everything else
- * is the agent's session tree, whose work items and agents are held back from the login and sent
- * on the first poll.
+ * is the agent's session tree, whose work items, agents and attributes are held back from the
+ * login and sent on the first poll.
  */
 public class StandInICServer {
 
@@ -105,7 +105,10 @@ public class StandInICServer {
      * Sets a value in the agent's tree and tells the session.
      */
     public synchronized void change(String loginId, String path, String value) {
-        Session s = _byLogin.get(loginId);
+        change(_byLogin.get(loginId), path, value);
+    }
+
+    private void change(Session s, String path, String value) {
         put(s.tree, path, value);
         s.queue.add(message("VALUE_MODIFIED", path, "value", value));
     }
@@ -123,7 +126,9 @@ public class StandInICServer {
 
     private void removeItems(Session s, String path, String... ids) {
         for (String id : ids) {
-            ((Map) get(s.tree, path)).remove(id);
+            if (get(s.tree, path) instanceof Map) {
+                ((Map) get(s.tree, path)).remove(id);
+            }
         }
         s.queue.add(message("CHILD_REMOVED", path, "items", new ArrayList<String>(Arrays.asList(ids))));
     }
@@ -236,7 +241,7 @@ public class StandInICServer {
         _sessions.put(sid, s);
         _byLogin.put(loginId, s);
         HashMap initial = (HashMap) copy(tree);
-        for (String held : new String[] {"worklist", "agents"}) {
+        for (String held : new String[] {"worklist", "agents", "attributes"}) {
             if (tree.get(held) instanceof Map) {
                 initial.put(held, new HashMap());
                 s.queue.add(message("CHILD_ADDED", held, "items", copy(tree.get(held))));
@@ -299,10 +304,28 @@ public class StandInICServer {
             line.put("originatortype", "AGENT");
             line.put("originatorhandle", s.loginId);
             Map existing = get(s.tree, lines) instanceof Map ? (Map) get(s.tree, lines) : new HashMap();
-            addItems(s, lines, Collections.singletonMap(String.format("line%04d", existing.size() + 1), line));
+            int n = existing.size() + 1;
+            while (existing.containsKey(String.format("line%04d", n))) {
+                n++;
+            }
+            addItems(s, lines, Collections.singletonMap(String.format("line%04d", n), line));
         } else if (operation.equals("setattributes") || operation.equals("setcontactattributes")) {
             String list = operation.substring(3);
-            addItems(s, child + list, (Map) attributes.get(list));
+            Map added = new LinkedHashMap();
+            for (Object o : ((Map) attributes.get(list)).entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                Object value = get(s.tree, child + list + "/" + e.getKey());
+                if (value == null) {
+                    added.put(e.getKey(), e.getValue());
+                } else if (!value.equals(e.getValue())) {
+                    change(s, child + list + "/" + e.getKey(), (String) e.getValue());
+                }
+            }
+            if (!added.isEmpty()) {
+                addItems(s, child + list, added);
+            }
+        } else if (operation.equals("removeattachment")) {
+            removeItems(s, child + "attachmentlist", (String[]) ((Map) attributes.get("attachmentlist")).keySet().toArray(new String[0]));
         }
         return reply;
     }

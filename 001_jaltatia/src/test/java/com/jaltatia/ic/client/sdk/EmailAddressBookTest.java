@@ -210,6 +210,9 @@ public class EmailAddressBookTest extends SessionFixture {
         assertEquals("doc1", sent.get("id"));
         assertEquals("NORMAL_REPLY", sent.get("emaildrafttype"));
         assertEquals("10", ((Map) ((Map) sent.get("attachmentlist")).get(added.getId())).get("size"));
+        waitFor(() -> draft.getAttachmentList().getAttachments().isEmpty());
+        draft.save();
+        assertEquals(Map.of(), sent("emaildraft.save").get("attachmentlist"));
 
         try {
             draft.addAttachment(file.getPath() + ".missing");
@@ -221,7 +224,7 @@ public class EmailAddressBookTest extends SessionFixture {
             fail();
         } catch (RuntimeException unreadable) {
         }
-        assertEquals(1, draft.getAttachmentList().getAttachments().size());
+        assertTrue(draft.getAttachmentList().getAttachments().isEmpty());
     }
 
     @Test

@@ -50,6 +50,40 @@ public class LoginSessionTest extends SessionFixture {
         }
     }
 
+    /**
+     * Nothing listens at the application's address; the stand-in, which also answers requests sent
+     * to it as a proxy, is the proxy.
+     */
+    @Test
+    public void connectsThroughTheContextsOrTheSystemsProxyOnly() throws Exception {
+        URI nowhere = new URI("http://127.0.0.1:9/ic/");
+        ApplicationImpl viaContext = new ApplicationImpl(new WebAppContext(nowhere, server.getURI()));
+        ApplicationImpl viaSystem = new ApplicationImpl(new WebAppContext(nowhere, true));
+        ApplicationImpl direct = new ApplicationImpl(new WebAppContext(nowhere));
+        try {
+            for (ApplicationImpl a : asList(viaContext, viaSystem, direct)) {
+                a.startup();
+            }
+            assertEquals("agent2", viaContext.login("agent2", "secret2").getUser().getLoginId());
+            System.setProperty("http.proxyHost", server.getURI().getHost());
+            System.setProperty("http.proxyPort", String.valueOf(server.getURI().getPort()));
+            System.setProperty("http.nonProxyHosts", "");
+            assertEquals("agent2", viaSystem.login("agent2", "secret2").getUser().getLoginId());
+            try {
+                direct.login("agent2", "secret2");
+                fail("went through a proxy");
+            } catch (ConnectionException expected) {
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+            for (ApplicationImpl a : asList(viaContext, viaSystem, direct)) {
+                a.shutdown();
+            }
+        }
+    }
+
     @Test
     public void logsInWithEachOverload() throws Exception {
         LoginOptionsImpl options = new LoginOptionsImpl();
@@ -228,10 +262,11 @@ public class LoginSessionTest extends SessionFixture {
 
     @Test
     public void sessionAttributesAreReadSentAndFollowed() throws Exception {
+        listen(Session.AttributesChanged.TYPE, Session.StatusChanged.TYPE);
+        session.initialize();
+        await(Session.AttributesChanged.class);
         NameValueList attributes = session.getAttributes();
         assertEquals("billing", attributes.getNameValue("skill").getValue());
-        listen(Session.AttributesChanged.TYPE);
-        session.initialize();
         attributes.addNameValue("language", "en");
         session.setAttributes(attributes);
         Map sentValues = (Map) sent("session.setattributes").get("attributes");
@@ -240,6 +275,17 @@ public class LoginSessionTest extends SessionFixture {
         NameValueList changed = await(Session.AttributesChanged.class).getModifiedList();
         assertEquals("en", changed.getNameValue("language").getValue());
         assertEquals("en", session.getAttributes().getNameValue("language").getValue());
+
+        attributes.removeNameValue("skill");
+        attributes.addNameValue("skill", "sales");
+        session.setAttributes(attributes);
+        await(Session.AttributesChanged.class);
+        assertEquals("sales", session.getAttributes().getNameValue("skill").getValue());
+        server.change("agent1", "attributes/skill", "support");
+        server.change("agent1", "status", "AVAILABLE");
+        assertTrue(events.poll(5, TimeUnit.SECONDS) instanceof Session.AttributesChanged);
+        assertTrue(events.poll(5, TimeUnit.SECONDS) instanceof Session.StatusChanged);
+        assertEquals("support", session.getAttributes().getNameValue("skill").getValue());
     }
 
     @Test

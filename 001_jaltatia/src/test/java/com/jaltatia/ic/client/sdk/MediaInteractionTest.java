@@ -130,6 +130,8 @@ public class MediaInteractionTest extends SessionFixture {
         initialize();
         ChatMediaInteraction chat = chat();
         TranscriptDocument transcript = chat.getTranscript();
+        server.add("agent1", CHAT + "/transcript/transcriptlines", map("line0003", map("message", "Hello?", "messagetype", "TEXT")));
+        TranscriptLine customer = await(TranscriptDocument.TranscriptLineAdded.class).getTranscriptLine();
         chat.sendMessage("How can I help?");
         assertEquals("How can I help?", sent("chatmediainteraction.sendmessage").get("msg"));
         TranscriptDocument.TranscriptLineAdded added = await(TranscriptDocument.TranscriptLineAdded.class);
@@ -141,13 +143,14 @@ public class MediaInteractionTest extends SessionFixture {
         assertEquals(TranscriptLine.MessageType.URL, url.getMessageType());
 
         List lines = new ArrayList(transcript.getTranscriptLines().getAll());
-        assertEquals(3, lines.size());
+        assertEquals(4, lines.size());
         TranscriptLine first = (TranscriptLine) lines.get(0);
         assertEquals("Hello, my bill is wrong", first.getMessage());
         assertEquals(TranscriptLine.OriginType.CALLER, first.getOriginatorType());
         assertEquals("carol", first.getOriginatorHandle());
-        assertSame(added.getTranscriptLine(), lines.get(1));
-        assertSame(url, lines.get(2));
+        assertSame(customer, lines.get(1));
+        assertSame(added.getTranscriptLine(), lines.get(2));
+        assertSame(url, lines.get(3));
         assertSame(chat, transcript.getParentMediaInteraction());
         assertSame(workItem("chat1"), transcript.getParentWorkItem());
     }

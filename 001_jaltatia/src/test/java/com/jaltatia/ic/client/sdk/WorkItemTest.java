@@ -218,6 +218,19 @@ public class WorkItemTest extends SessionFixture {
         assertEquals(1, changed.getModifiedNameValueList().getNameValues().size());
         assertEquals("yes", chat.getContactAttributes().getNameValue("vip").getValue());
         assertEquals("42", chat.getContactAttributes().getNameValue("accountid").getValue());
+
+        // a value changed in place, of a name there from the start or added since
+        attributes = new AttributeListImpl();
+        attributes.addNameValue("accountid", "43");
+        chat.setContactAttributes(attributes);
+        NameValue pair = (NameValue) await(WorkItem.ContactAttributesChanged.class).getModifiedNameValueList().getNameValues().iterator().next();
+        assertEquals("accountid", pair.getName());
+        assertEquals("43", pair.getValue());
+        assertEquals("43", chat.getContactAttributes().getNameValue("accountid").getValue());
+        server.change("agent1", "worklist/chat1/contactattributes/vip", "no");
+        pair = (NameValue) await(WorkItem.ContactAttributesChanged.class).getModifiedNameValueList().getNameValues().iterator().next();
+        assertEquals("no", pair.getValue());
+        assertEquals("no", chat.getContactAttributes().getNameValue("vip").getValue());
     }
 
     @Test

@@ -5,6 +5,8 @@ import com.jaltatia.util.messaging.impl.io.http.HttpSessionClientResourceFactory
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
@@ -48,18 +50,29 @@ public class WebSessionContext extends WebAppContext {
      * session, and returns the reply.
      */
     public Map exchange(String address, Map body) throws IOException {
-        return factory().exchange(resolve(address), body);
+        return factory().exchange(resolve(address), proxy(), body);
     }
 
     /**
      * Like exchange, in the calling thread: for the session's poll, which runs on the inbound pool.
      */
     public Map call(String address, Map body) throws IOException {
-        return factory().call(resolve(address), body);
+        return factory().call(resolve(address), proxy(), body);
     }
 
     public InputStream post(String address, Map body) throws IOException {
-        return factory().post(resolve(address), body);
+        return factory().post(resolve(address), proxy(), body);
+    }
+
+    /**
+     * The context's proxy where it names one, the system's where it says so, and none otherwise.
+     */
+    private Proxy proxy() {
+        URI proxy = getProxyURI();
+        if (proxy != null) {
+            return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy.getHost(), proxy.getPort() < 0 ? 80 : proxy.getPort()));
+        }
+        return useSystemProxy() ? null : Proxy.NO_PROXY;
     }
 
     URI resolve(String address) {

@@ -1,5 +1,6 @@
 package com.jaltatia.ic.client.sdk.helper.impl;
 
+import com.jaltatia.client.sdk.framework.DataListener;
 import com.jaltatia.client.sdk.framework.SDKClientSession;
 import com.jaltatia.client.sdk.framework.SDKDataEvent;
 import com.jaltatia.client.sdk.framework.SDKDataNode;
@@ -22,6 +23,8 @@ import com.jaltatia.ic.sdk.WrapupSelection;
 import com.jaltatia.ic.sdk.WrapupSelectionList;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,17 +36,23 @@ public class WorkItemHelperImpl extends AbstractHelper implements WorkItemHelper
 
     public WorkItemHelperImpl(SDKObject o, SDKClientSession clientSession) {
         super(o, clientSession);
-        new NameValueListImpl("contactattributes", o, clientSession);
+        final NameValueListImpl attributes = new NameValueListImpl("contactattributes", o, clientSession);
+        // A changed value replaces its pair in the list.
+        final DataListener changed = new AbstractDataListener("contactattributechanged") {
+            public void onDataChange(SDKDataNode node, SDKDataEvent event) {
+                ICObjectFactory.createNameValue(node, attributes, getClientSession());
+                contactAttributesChanged(Collections.singletonList(node));
+            }
+        };
+        for (Object pair : attributes.getNameValues()) {
+            registerValueModifiedListener("contactattributes/" + ((NameValue) pair).getName(), changed);
+        }
         registerChildAddedListener("contactattributes", new AbstractDataListener("contactattributes") {
             public void onDataChange(SDKDataNode node, SDKDataEvent event) {
-                AttributeListImpl modified = new AttributeListImpl();
                 for (SDKDataNode item : event.getItems()) {
-                    modified.addNameValue(item.getId(), item.getValue());
+                    registerValueModifiedListener("contactattributes/" + item.getId(), changed);
                 }
-                Map references = new HashMap();
-                references.put("workitem", getSDKObject());
-                references.put("modifiednamevaluelist", modified);
-                notifyEvent(WorkItem.ContactAttributesChanged.TYPE, new WorkItem.ContactAttributesChanged(references));
+                contactAttributesChanged(event.getItems());
             }
         });
         registerChildAddedListener(new AbstractDataListener("workitemhistories") {
@@ -61,6 +70,17 @@ public class WorkItemHelperImpl extends AbstractHelper implements WorkItemHelper
                 }
             }
         });
+    }
+
+    private void contactAttributesChanged(Collection<SDKDataNode> items) {
+        AttributeListImpl modified = new AttributeListImpl();
+        for (SDKDataNode item : items) {
+            modified.addNameValue(item.getId(), item.getValue());
+        }
+        Map references = new HashMap();
+        references.put("workitem", getSDKObject());
+        references.put("modifiednamevaluelist", modified);
+        notifyEvent(WorkItem.ContactAttributesChanged.TYPE, new WorkItem.ContactAttributesChanged(references));
     }
 
     public NameValueList getContactAttributes() {

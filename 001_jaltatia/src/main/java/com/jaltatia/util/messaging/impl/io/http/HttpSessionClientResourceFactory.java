@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class HttpSessionClientResourceFactory implements Managed {
     /**
      * POSTs the map to the URI on the outbound pool and returns the reply map.
      */
-    public Map exchange(final URI uri, final Map body) throws IOException {
+    public Map exchange(final URI uri, final Proxy proxy, final Map body) throws IOException {
         ExecutorService outbound;
         synchronized (this) {
             outbound = _outbound;
@@ -75,7 +76,7 @@ public class HttpSessionClientResourceFactory implements Managed {
             throw new IOException(_name + " is not started");
         }
         try {
-            return outbound.submit(() -> call(uri, body)).get();
+            return outbound.submit(() -> call(uri, proxy, body)).get();
         } catch (ExecutionException e) {
             throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
         } catch (InterruptedException e) {
@@ -87,8 +88,8 @@ public class HttpSessionClientResourceFactory implements Managed {
     /**
      * POSTs the map to the URI in the calling thread and returns the reply map.
      */
-    public Map call(URI uri, Map body) throws IOException {
-        try (ObjectInputStream in = new ObjectInputStream(post(uri, body))) {
+    public Map call(URI uri, Proxy proxy, Map body) throws IOException {
+        try (ObjectInputStream in = new ObjectInputStream(post(uri, proxy, body))) {
             return (Map) in.readObject();
         } catch (ClassNotFoundException e) {
             throw new IOException(e);
@@ -97,9 +98,11 @@ public class HttpSessionClientResourceFactory implements Managed {
 
     /**
      * POSTs the map and returns the reply's body; the caller closes it.
+     *
+     * @param proxy the way to the server, or null for the one the system's proxy settings choose
      */
-    public InputStream post(URI uri, Map body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) uri.toURL().openConnection();
+    public InputStream post(URI uri, Proxy proxy, Map body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) (proxy == null ? uri.toURL().openConnection() : uri.toURL().openConnection(proxy));
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         try (ObjectOutputStream out = new ObjectOutputStream(connection.getOutputStream())) {
