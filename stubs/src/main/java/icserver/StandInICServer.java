@@ -125,9 +125,10 @@ public class StandInICServer {
     }
 
     private void removeItems(Session s, String path, String... ids) {
+        Object list = get(s.tree, path);
         for (String id : ids) {
-            if (get(s.tree, path) instanceof Map) {
-                ((Map) get(s.tree, path)).remove(id);
+            if (list instanceof Map) {
+                ((Map) list).remove(id);
             }
         }
         s.queue.add(message("CHILD_REMOVED", path, "items", new ArrayList<String>(Arrays.asList(ids))));

@@ -72,8 +72,7 @@ public class WorkItemTest extends SessionFixture {
     @Test
     public void workListTracksItemsAndTheCurrentOne() throws Exception {
         initialize();
-        listen(WorkList.WorkItemAdded.TYPE, WorkList.WorkItemRemoved.TYPE, WorkItem.CurrentContextChanged.TYPE,
-                WorkItem.StateChanged.TYPE);
+        listen(WorkList.WorkItemAdded.TYPE, WorkList.WorkItemRemoved.TYPE, WorkItem.CurrentContextChanged.TYPE);
         WorkList list = session.getWorkList();
         assertEquals(3, list.getWorkItems().size());
         WorkItem chat = workItem("chat1");
@@ -91,13 +90,6 @@ public class WorkItemTest extends SessionFixture {
         server.remove("agent1", "worklist", "chat2");
         assertEquals("chat2", await(WorkList.WorkItemRemoved.class).getWorkItemId());
         assertNull(list.getWorkItem("chat2"));
-        // an item added again under the same id is heard once, as the new object
-        server.add("agent1", "worklist", Collections.singletonMap("chat2", map("topic", "Again", "state", "ALERTING")));
-        WorkItem again = await(WorkList.WorkItemAdded.class).getWorkItem();
-        server.change("agent1", "worklist/chat2/state", "ACTIVE");
-        server.change("agent1", "worklist/chat2/state", "WRAPUP");
-        assertSame(again, await(WorkItem.StateChanged.class).getWorkItem());
-        assertEquals(WorkItem.State.WRAPUP, await(WorkItem.StateChanged.class).getState());
 
         chat.makeCurrent();
         assertEquals("worklist/chat1", server.getEvents().get(server.getEvents().size() - 1).get("path"));
@@ -109,6 +101,19 @@ public class WorkItemTest extends SessionFixture {
         assertEquals("true", changed.getCurrent());
         assertTrue(chat.isCurrent());
         assertSame(chat, list.getCurrentWorkItem());
+    }
+
+    @Test
+    public void anItemAddedAgainIsHeardOnceAsTheNewObject() throws Exception {
+        initialize();
+        listen(WorkList.WorkItemAdded.TYPE, WorkItem.StateChanged.TYPE);
+        server.remove("agent1", "worklist", "chat1");
+        server.add("agent1", "worklist", Collections.singletonMap("chat1", map("topic", "Again", "state", "ALERTING")));
+        WorkItem again = await(WorkList.WorkItemAdded.class).getWorkItem();
+        server.change("agent1", "worklist/chat1/state", "ACTIVE");
+        server.change("agent1", "worklist/chat1/state", "WRAPUP");
+        assertSame(again, await(WorkItem.StateChanged.class).getWorkItem());
+        assertEquals(WorkItem.State.WRAPUP, await(WorkItem.StateChanged.class).getState());
     }
 
     @Test

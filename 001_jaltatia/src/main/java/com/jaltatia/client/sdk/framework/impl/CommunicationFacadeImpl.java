@@ -233,9 +233,9 @@ public abstract class CommunicationFacadeImpl implements CommunicationFacade {
             DataNode node = parent == null ? null : parent.removeChild((String) id);
             if (node != null) {
                 removed.add(node);
-            }
-            if (node != null && !node.isAttribute()) {
-                forget(path + "/" + id);
+                if (!node.isAttribute()) {
+                    forget(path + "/" + id);
+                }
             }
         }
         if (!removed.isEmpty()) {

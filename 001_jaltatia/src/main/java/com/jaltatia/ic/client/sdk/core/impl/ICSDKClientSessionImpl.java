@@ -131,15 +131,15 @@ class ICSDKClientSessionImpl implements ICSDKClientSession {
     }
 
     /**
-     * Hands the event to the listeners of its type once the change that raised it is applied; a
-     * listener's failure is logged and keeps the event from no other listener.
+     * Hands the event to the listeners of its type, as they are now, once the change that raised it
+     * is applied; a listener's failure is logged and keeps the event from no other listener.
      */
-    public void fireEvent(final EventType type, final Event event) {
+    public void fireEvent(EventType type, final Event event) {
+        final List<SessionListener> listeners;
+        synchronized (this) {
+            listeners = _listeners.containsKey(type) ? new ArrayList<SessionListener>(_listeners.get(type)) : new ArrayList<SessionListener>();
+        }
         _facade.deliver(() -> {
-            List<SessionListener> listeners;
-            synchronized (this) {
-                listeners = _listeners.containsKey(type) ? new ArrayList<SessionListener>(_listeners.get(type)) : new ArrayList<SessionListener>();
-            }
             for (SessionListener listener : listeners) {
                 try {
                     listener.onEvent(event);
