@@ -122,6 +122,11 @@ public class MediaInteractionTest extends SessionFixture {
         Party eve = voice.getParticipants().getParticipant("c1");
         assertEquals("Eve", eve.getName());
         assertEquals(Party.Type.CUSTOMER, eve.getType());
+        server.remove("agent1", VOICE + "/confparticipants", "c1");
+        server.add("agent1", VOICE + "/participants", map("cust4", map("name", "Gil", "type", "CUSTOMER")));
+        await(MediaInteraction.PartyAdded.class);
+        assertEquals(List.of("c2"), ids(voice.getConfParticipants()));
+        assertEquals(List.of("c2", "cust3", "cust4"), ids(voice.getParticipants()));
     }
 
     @Test

@@ -186,7 +186,13 @@ public class MediaInteractionHelperImpl extends AbstractHelper implements MediaI
             if (_logger.isDebugEnabled()) {
                 _logger.debug("Handling ConfParticipantDropped");
             }  
-            // the participant list is rebuilt when confparticipants are added, so nothing to do here
+            // Each party who left the conference leaves the participant list and its references too.
+            ParticipantList list = (ParticipantList) getSDKObject().getReference("participants");
+            for (Iterator i = event.getItems().iterator(); i.hasNext();) {
+                final SDKDataNode item = (SDKDataNode) i.next();
+                list.getParticipants().remove((( SDKObject )list).getReference(item.getId()));
+                (( SDKObject )list).removeReference(item.getId());
+            }
         }
 
         @Override
