@@ -186,12 +186,10 @@ public class MediaInteractionHelperImpl extends AbstractHelper implements MediaI
             if (_logger.isDebugEnabled()) {
                 _logger.debug("Handling ConfParticipantDropped");
             }  
-            // Each party who left the conference leaves the participant list and its references too.
-            ParticipantList list = (ParticipantList) getSDKObject().getReference("participants");
+            // Each party who left the conference leaves the participant list, which is its references.
+            SDKObject list = (SDKObject) getSDKObject().getReference("participants");
             for (Iterator i = event.getItems().iterator(); i.hasNext();) {
-                final SDKDataNode item = (SDKDataNode) i.next();
-                list.getParticipants().remove((( SDKObject )list).getReference(item.getId()));
-                (( SDKObject )list).removeReference(item.getId());
+                list.removeReference(((SDKDataNode) i.next()).getId());
             }
         }
 
