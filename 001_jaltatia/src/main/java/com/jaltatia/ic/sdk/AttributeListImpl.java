@@ -1,5 +1,6 @@
 package com.jaltatia.ic.sdk;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,9 +45,11 @@ public class AttributeListImpl implements NameValueList {
     // NameValueList methods
     //-----------------------------------------------------------------------
     public Collection getNameValues() {
-        // Returns the map's live values view, not a copy, so later adds and removes show through
+        // Returns a copy taken under the map's lock, so later adds and removes do not show through
         // it.
-        return _attributes.values();
+        synchronized(_attributes) {
+            return new ArrayList(_attributes.values());
+        }
     }
 
     //-----------------------------------------------------------------------

@@ -33,8 +33,12 @@ public class CallOptionsImpl
 
     public Map getOptions()
     {
-        // Callers get a copy, so changing the returned map leaves these options unchanged.
-        return new HashMap(_options);
+        // Callers get a copy, taken under the lock, so changing the returned map leaves these
+        // options unchanged.
+        synchronized (_options)
+        {
+            return new HashMap(_options);
+        }
     }
 
     public String toString()
@@ -43,7 +47,7 @@ public class CallOptionsImpl
 
         // Order follows HashMap iteration and is unspecified. An option whose strValue is x with
         // value 1 gives "&x=1". No options give "".
-        for (Iterator i = _options.entrySet().iterator(); i.hasNext(); )
+        for (Iterator i = getOptions().entrySet().iterator(); i.hasNext(); )
         {
             Map.Entry entry = (Map.Entry)i.next();
             CallOption.Name name = (CallOption.Name)entry.getKey();

@@ -33,8 +33,11 @@ public class LoginOptionsImpl
 
     public Map getOptions()
     {
-        // Returns a copy; edits to it do not reach this object.
-        return new HashMap(_options);
+        // Returns a copy, taken under the lock; edits to it do not reach this object.
+        synchronized (_options)
+        {
+            return new HashMap(_options);
+        }
     }
 
     public String toString()
@@ -43,7 +46,7 @@ public class LoginOptionsImpl
 
         // Each entry adds "&name=value" using the name's strValue, in unspecified order. For
         // example, one option y=2 gives "&y=2". An empty map gives "".
-        for (Iterator i = _options.entrySet().iterator(); i.hasNext(); )
+        for (Iterator i = getOptions().entrySet().iterator(); i.hasNext(); )
         {
             Map.Entry entry = (Map.Entry)i.next();
             LoginOption.Name name = (LoginOption.Name)entry.getKey();

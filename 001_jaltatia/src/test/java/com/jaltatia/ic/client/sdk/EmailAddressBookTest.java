@@ -203,7 +203,11 @@ public class EmailAddressBookTest extends SessionFixture {
         assertEquals("bill fixed", text(draft.getAttachment(added.getId())));
         assertEquals("hello notes", text(doc.getAttachment("att0001")));
         assertEquals("hello notes", text(doc.getAttachmentList().getAttachment("att0001").getAsStream()));
-        assertNull(draft.getAttachment("nosuch"));
+        try {
+            draft.getAttachment("nosuch");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
 
         draft.removeAttachment(added.getId());
         Map sent = sent("emaildraft.removeattachment");

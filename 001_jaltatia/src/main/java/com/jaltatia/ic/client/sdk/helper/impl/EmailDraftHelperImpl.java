@@ -250,10 +250,10 @@ public class  EmailDraftHelperImpl extends AbstractHelper implements
 			return ((ICSDKClientSession)getClientSession()).getBulkUtil().getEmailAttachment(getEmailDocument().getId(), attachmentId, true);
 
 		} catch (IOException e) {
-			// The failure is only logged; callers get null instead of a stream.
+			// The failure is logged and reaches the caller as an unchecked exception.
 			getLogger().error(e);
+			throw new IllegalStateException(e);
 		}
-		return null;
 	}
 	   
 	@Override

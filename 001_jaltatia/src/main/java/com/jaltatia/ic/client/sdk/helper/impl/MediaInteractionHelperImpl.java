@@ -113,6 +113,10 @@ public class MediaInteractionHelperImpl extends AbstractHelper implements MediaI
                                     
                 ParticipantList list = (ParticipantList) getSDKObject().getReference("participants");
                 final SDKDataNode item = (SDKDataNode) i.next();
+                // A removed party attribute is no dropped party
+                if (item.isAttribute()) {
+                    continue;
+                }
                 
             	// The dropped party is found by the data item's id among the list's references;
             	// each item fires its own PartyDropped.
