@@ -1,7 +1,7 @@
 /*
  * A plain stand-in for the IC server, which commands telephony, chat and mail systems and is not
  * rebuilt here. It lets the SDK run for real over its HTTP wire: it logs agents in from its data
- * file, serves each agent's data tree, answers each event and does the little work a job's result
+ * file, serves each agent's data tree, answers each event and does the little work an event's result
  * needs. A test running it in-process can push data changes and notifications to a session, in
  * place of what the real server's own events would cause.
  */
@@ -290,14 +290,14 @@ public class StandInICServer {
         }
         reply.put("status", "succeeded");
         String operation = name.substring(name.indexOf('.') + 1);
-        String child = path.isEmpty() ? "" : path + "/";
-        Object requested = operation.startsWith("request") ? get(_agents.get(s.loginId), "requests/" + child + operation.substring(7)) : null;
+        String prefix = path.isEmpty() ? "" : path + "/";
+        Object requested = operation.startsWith("request") ? get(_agents.get(s.loginId), "requests/" + prefix + operation.substring(7)) : null;
         if (requested != null) {
             addItems(s, path, Collections.singletonMap(operation.substring(7), withhold(copy(requested))));
         } else if (operation.equals("findagents") || operation.equals("findqueues")) {
-            find(s, child + operation.substring(4), (String) attributes.get("query"));
+            find(s, prefix + operation.substring(4), (String) attributes.get("query"));
         } else if (operation.equals("sendmessage") || operation.equals("pushurl")) {
-            String lines = child + "transcript/transcriptlines";
+            String lines = prefix + "transcript/transcriptlines";
             HashMap line = new HashMap();
             line.put("message", attributes.get(operation.equals("pushurl") ? "url" : "msg"));
             line.put("messagetype", operation.equals("pushurl") ? "URL" : "TEXT");
@@ -315,18 +315,18 @@ public class StandInICServer {
             Map added = new LinkedHashMap();
             for (Object o : ((Map) attributes.get(list)).entrySet()) {
                 Map.Entry e = (Map.Entry) o;
-                Object value = get(s.tree, child + list + "/" + e.getKey());
+                Object value = get(s.tree, prefix + list + "/" + e.getKey());
                 if (value == null) {
                     added.put(e.getKey(), e.getValue());
                 } else if (!value.equals(e.getValue())) {
-                    change(s, child + list + "/" + e.getKey(), (String) e.getValue());
+                    change(s, prefix + list + "/" + e.getKey(), (String) e.getValue());
                 }
             }
             if (!added.isEmpty()) {
-                addItems(s, child + list, added);
+                addItems(s, prefix + list, added);
             }
         } else if (operation.equals("removeattachment")) {
-            removeItems(s, child + "attachmentlist", (String[]) ((Map) attributes.get("attachmentlist")).keySet().toArray(new String[0]));
+            removeItems(s, prefix + "attachmentlist", (String[]) ((Map) attributes.get("attachmentlist")).keySet().toArray(new String[0]));
         }
         return reply;
     }

@@ -124,16 +124,16 @@ public class WebAppContext implements SDKAppContext, Managed {
     /**
      * Constructor used to copy the configuration of an existing WebAppContext, and share its resources if requested
      * @param webContext     the WebAppContext to copy and possibly share
-     * @param copyMessagingConfig           if <code>true</code> share the {@link HttpSessionClientResourceFactory}
+     * @param shareMessagingFactory         if <code>true</code> share the {@link HttpSessionClientResourceFactory}
      *                                      of the <code>webContext</code>
-     * @throws IOException   passed from the {@link #initMessagingClientResourceFactory()} only if <code>copyMessagingConfig</code>
+     * @throws IOException   passed from the {@link #initMessagingClientResourceFactory()} only if <code>shareMessagingFactory</code>
      *                       is <code>false</code>
      */
-    protected WebAppContext(WebAppContext webContext, boolean copyMessagingConfig) throws IOException {
+    protected WebAppContext(WebAppContext webContext, boolean shareMessagingFactory) throws IOException {
         // Configuration is copied first, so a factory built below is sized from the copied pool
         // settings.
         this(webContext);
-        if (copyMessagingConfig) {
+        if (shareMessagingFactory) {
             // Both contexts then hold the same factory, so startup and shutdown on either one
             // reach it.
             _messagingClientResourceFactory = webContext.getMessagingClientResourceFactory();
@@ -309,7 +309,7 @@ public class WebAppContext implements SDKAppContext, Managed {
                 throw new ManagedStartupException(ioe);
             }
         }
-        // Init messaging resource factory
+        // Start messaging resource factory
         _messagingClientResourceFactory.startup();
     }
 

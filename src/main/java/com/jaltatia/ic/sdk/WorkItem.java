@@ -331,7 +331,7 @@ public interface WorkItem {
 
     /**
      * Gets the contact history for this work item.
-     * @return Document containing the workItem history.
+     * @return WorkItemHistory of the work item.
      */
     public WorkItemHistory getHistory();
 
@@ -400,10 +400,10 @@ public interface WorkItem {
     public void release();
 
     /**
-     * Release the current work item with value attributes set.
-     * @param value NameValuePair
+     * Release the current work item with a reason code.
+     * @param reasonCode Release reason code
      */
-    public void release(NameValue value);
+    public void release(NameValue reasonCode);
 
     /**
      * Complete the work item.
@@ -423,15 +423,15 @@ public interface WorkItem {
     /**
      * Begins a collaboration on this workItem with the given destination.
      * @param intent The collaboration type.
-     * @param intentObject The involved MediaInteraction.
+     * @param mediaInteraction The involved MediaInteraction.
      * @param handle Destination of the collaboration.
      * @param dest The destination type.
-     * @param intentId Collaboration comment or identifier passed with the request.
+     * @param collaborationComment Collaboration comment passed with the request.
      */
     public void collaborationBegin(CollaborationIntent intent,
-            MediaInteraction intentObject,
+            MediaInteraction mediaInteraction,
             String handle, AddressBook.DestinationType dest,
-            String intentId);
+            String collaborationComment);
 
     /**
      * Cancels the collaboration attempt.
@@ -447,9 +447,9 @@ public interface WorkItem {
      * Transfers the workItem to the given destination.
      * @param target The destination to transfer this item to
      * @param destType The destination type. See AddressBook.DestinationType
-     * @param workFlowId The workflow id
+     * @param comment Comment sent with the transfer
      */
-    public void transfer(String target, AddressBook.DestinationType destType, String workFlowId);
+    public void transfer(String target, AddressBook.DestinationType destType, String comment);
 
     /**
      * Cancels the transfer operation.

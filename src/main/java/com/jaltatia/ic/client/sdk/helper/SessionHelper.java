@@ -14,7 +14,7 @@ public interface SessionHelper {
 
 	public void initialize(SDKObject sdkObject);
 
-	public Channel getChannel(SDKObject sdkObject, Channel.Type videoPresence);
+	public Channel getChannel(SDKObject sdkObject, Channel.Type channelType);
 
 	public void registerListener(SDKObject sdkObject, EventType eventType,
 			SessionListener sessionListener);

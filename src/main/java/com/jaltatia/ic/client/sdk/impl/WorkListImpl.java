@@ -123,12 +123,12 @@ public class WorkListImpl extends AbstractICCollection implements WorkList {
 				
                 // One WorkItem is built and one event is fired per added node. An event with no
                 // items fires nothing. The new object is parented to this list.
-                WorkItem wCreated = ICObjectFactory.createWorkItem(item, _sdkObject, WorkListImpl.this.getClientSession());
+                WorkItem createdWorkItem = ICObjectFactory.createWorkItem(item, _sdkObject, WorkListImpl.this.getClientSession());
 
     			// Prepare data ref.
     			Map dataRef = new HashMap();
     			dataRef.put( "worklist", _sdkObject );
-    			dataRef.put( "workitem", wCreated);
+    			dataRef.put( "workitem", createdWorkItem);
         		
         		// Create event
     			WorkList.WorkItemAdded added = new WorkList.WorkItemAdded(dataRef);  	

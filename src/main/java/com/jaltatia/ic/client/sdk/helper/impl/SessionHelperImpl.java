@@ -42,7 +42,7 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 	 * Maps agent id to workgroup. Removal events carry only the agent id, so the workgroup
 	 * reported on removal comes from here.
 	 */
-	private HashMap htAgents = new HashMap();
+	private HashMap _agentWorkgroups = new HashMap();
 
     @Override
     protected Log getLogger()
@@ -127,8 +127,7 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 	        // Shutdown event without a reason.
 	        Map params = event.getBody();
 	        String mode = (String) params.get("mode");
-	        ShutdownModeMapper mapper = new ShutdownModeMapper();
-	        reason = (Session.ShutdownReason) mapper.get(mode);
+	        reason = new ShutdownModeMapper().get(mode);
 	        if ( reason == null )
 	            throw new NullPointerException("Invalid mode passed to listener - " + mode);
 	        Map references = new HashMap();
@@ -164,9 +163,9 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 	        _map.put(SessionMode.SHUTDOWN_TOOLKIT_INITIATED.strValue(), Session.ShutdownReason.TOOLKIT_INITIATED);
 	    }
 	    
-		public Session.ShutdownReason get(Object obj)
+		public Session.ShutdownReason get(Object mode)
 		{
-	        return (Session.ShutdownReason) _map.get(obj);
+	        return (Session.ShutdownReason) _map.get(mode);
 		}
 	    
 	}	
@@ -244,10 +243,10 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 
 				// Recorded after listeners are notified; a later removal of this agent reads the
 				// workgroup from here.
-				htAgents.put(item.getId(), (String) references.get("workgroup"));
+				_agentWorkgroups.put(item.getId(), (String) references.get("workgroup"));
 			}
 		}
-	} // AgentAdded
+	} // AgentsAddedListener
 
 	private class AgentsRemovedListener extends AbstractDataListener
 	{
@@ -272,13 +271,13 @@ public class SessionHelperImpl  extends AbstractHelper implements SessionHelper
 				Map references = new HashMap();
 				references.put("name", item.getId());
 				// Null if the agent was never seen by the added listener.
-				references.put("workgroup", htAgents.get(item.getId()));
+				references.put("workgroup", _agentWorkgroups.get(item.getId()));
 				references.put("agentstatus", Session.AgentStatus.OFFLINE);
 				references.put("session", getSDKObject());
 				
 				// The entry is dropped before notifying, so listeners cannot recover the workgroup
 				// from this helper.
-				htAgents.remove(item.getId());
+				_agentWorkgroups.remove(item.getId());
 				
 				Session.AgentStatusChanged ae = new Session.AgentStatusChanged(references);
 				notifyEvent(Session.AgentStatusChanged.TYPE, ae);
