@@ -34,8 +34,7 @@ public class AttributeListImpl implements NameValueList {
     public AttributeListImpl(NameValueList attributes) {
         // The copy goes through addNameValue, so a source holding two entries with the same name
         // throws IllegalArgumentException.
-        Collection attribs = attributes.getNameValues();
-        for (Iterator i = attribs.iterator(); i.hasNext();) {
+        for (Iterator i = attributes.getNameValues().iterator(); i.hasNext();) {
             NameValue nv = (NameValue) i.next();
             addNameValue(nv.getName(), nv.getValue());
         }
@@ -78,11 +77,9 @@ public class AttributeListImpl implements NameValueList {
     }
 
     public NameValue getNameValue(String name) {
-        NameValue value = null;
         synchronized(_attributes) {
-            value = (NameValue) _attributes.get(name);
+            return (NameValue) _attributes.get(name);
         }
-        return value;
     }
 
     private static class AttributeImpl implements NameValue {

@@ -132,8 +132,7 @@ public class AttachmentListImpl extends AbstractICCollection implements
 			for (Iterator it = event.getItems().iterator(); it.hasNext();) {
 				SDKDataNode removedNode = (SDKDataNode) it.next();
 
-				String id = removedNode.getId();
-				AttachmentListImpl.this.removeReference(id);
+				AttachmentListImpl.this.removeReference(removedNode.getId());
 
 			}
 

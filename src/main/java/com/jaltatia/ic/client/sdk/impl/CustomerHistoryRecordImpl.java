@@ -38,8 +38,7 @@ public class CustomerHistoryRecordImpl extends NameValueListImpl
 
       // The session must be an ICSDKClientSession, or this cast throws ClassCastException. The
       // helper is created only after the superclass constructor has returned.
-      ICSDKClientSession clientSession2 = (ICSDKClientSession) clientSession;
-      _helper = clientSession2.getHelperFactory().createCustomerHistoryRecordHelper(this);            
+      _helper = ((ICSDKClientSession) clientSession).getHelperFactory().createCustomerHistoryRecordHelper(this);            
 
 
    }
@@ -49,8 +48,7 @@ public class CustomerHistoryRecordImpl extends NameValueListImpl
                                     Object val)
    {
       super(id, parent, clientSession, val);
-      ICSDKClientSession clientSession2 = (ICSDKClientSession) clientSession;
-      _helper = clientSession2.getHelperFactory().createCustomerHistoryRecordHelper(this);            
+      _helper = ((ICSDKClientSession) clientSession).getHelperFactory().createCustomerHistoryRecordHelper(this);            
 
    }
    public RecordsList getWrapupRecords()

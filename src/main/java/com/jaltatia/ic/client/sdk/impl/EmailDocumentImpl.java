@@ -51,8 +51,7 @@ public class EmailDocumentImpl extends DocumentImpl
 
       // Throws ClassCastException if the session is not an ICSDKClientSession. The helper is
       // created last, after all three children exist.
-      ICSDKClientSession clientSession2 = (ICSDKClientSession) clientSession;
-      _helper = clientSession2.getHelperFactory().createEmailDocumentHelper(this);            
+      _helper = ((ICSDKClientSession) clientSession).getHelperFactory().createEmailDocumentHelper(this);            
 
 
    }
@@ -68,8 +67,7 @@ public class EmailDocumentImpl extends DocumentImpl
 
       new AttachmentListImpl("attachmentlist", this, clientSession);
 
-      ICSDKClientSession clientSession2 = (ICSDKClientSession) clientSession;
-      _helper = clientSession2.getHelperFactory().createEmailDocumentHelper(this);            
+      _helper = ((ICSDKClientSession) clientSession).getHelperFactory().createEmailDocumentHelper(this);            
 
 
    }

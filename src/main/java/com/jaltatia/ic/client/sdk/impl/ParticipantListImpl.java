@@ -172,7 +172,7 @@ public class ParticipantListImpl extends AbstractICCollection implements
 
             Iterator<SDKDataNode> i = event.getItems().iterator();
             while (i.hasNext()) {
-                SDKDataNode item = (SDKDataNode) i.next();
+                SDKDataNode item = i.next();
                 // Parties are dropped by the id of each removed data node.
                 ParticipantListImpl.this.removeReference(item.getId());
             }

@@ -8,7 +8,6 @@ import com.jaltatia.ic.client.sdk.core.ICSDKClientSession;
 import com.jaltatia.ic.client.sdk.core.impl.ICObjectFactory;
 import com.jaltatia.ic.client.sdk.helper.EmailDraftHelper;
 import com.jaltatia.ic.client.sdk.impl.AttachmentListImpl;
-import com.jaltatia.ic.client.sdk.impl.EmailDraftImpl;
 import com.jaltatia.ic.sdk.Attachment;
 import com.jaltatia.ic.sdk.Document;
 import com.jaltatia.ic.sdk.EmailDocument;
@@ -189,8 +188,8 @@ public class  EmailDraftHelperImpl extends AbstractHelper implements
 		attribs.put("type", Document.Type.EMAIL_DRAFT); // type
 		
 		// add parent references for later back-reference traversal
-		((EmailDraftImpl)getSDKObject()).addReference("parentworkitem", doc.getParentWorkItem());
-		((EmailDraftImpl)getSDKObject()).addReference("parentdocument", doc);
+		getSDKObject().addReference("parentworkitem", doc.getParentWorkItem());
+		getSDKObject().addReference("parentdocument", doc);
 		
 		attribs.put("from", doc.getTo()); // copy the document's "to" field to the draft's "from"
 		// Blank defaults that the type-specific branches below may overwrite; an id matching no

@@ -8,7 +8,6 @@ import com.jaltatia.client.sdk.framework.SDKObject;
 import com.jaltatia.client.sdk.framework.impl.AbstractHelper;
 import com.jaltatia.ic.client.sdk.core.impl.ICObjectFactory;
 import com.jaltatia.ic.client.sdk.helper.TranscriptDocumentHelper;
-import com.jaltatia.ic.client.sdk.impl.TranscriptDocumentImpl;
 import com.jaltatia.ic.sdk.TranscriptDocument;
 import com.jaltatia.ic.sdk.TranscriptLine;
 import com.jaltatia.ic.sdk.WorkItem;
@@ -31,7 +30,7 @@ public class TranscriptDocumentHelperImpl extends AbstractHelper implements Tran
         // WorkItem, only a warning is logged and no "parentworkitem" reference exists.
         SDKObject workitem = o.getParent().getParent().getParent();
         if ( workitem instanceof WorkItem )
-            ((TranscriptDocumentImpl)o).addReference("parentworkitem", workitem);
+            o.addReference("parentworkitem", workitem);
         else
         {
             if ( getLogger().isWarnEnabled() )
