@@ -64,8 +64,7 @@ public class CategoryGroupImpl extends CodeImpl implements CategoryGroup {
 							+ paramValue(id) + ")");
 		}
 		validateNotNull(id);
-		// Resolved by the helper, not by looking the id up in the child list the way
-		// getCategoryCodes does.
+		// Resolved by the helper, not by looking the id up in the "categorycodes" child list.
 		return _helper.getCategoryCode(this, id);
 	}
 

@@ -14,7 +14,7 @@ public class CustomerHistoryImpl extends RecordsListImpl
    implements CustomerHistory
 {
    /**
-    * Separate logger so output is keyed by this class rather than the parent list.
+    * Logger named after the runtime class.
     */
    private final Log _logger = LogFactory.getLog(this.getClass().getName());
 

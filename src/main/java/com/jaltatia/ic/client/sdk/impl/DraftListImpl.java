@@ -16,8 +16,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Collection of email drafts built from the child data nodes. Unlike the other lists, it also
- * drops references when child nodes are removed.
+ * Collection of email drafts built from the child data nodes. It also drops references when
+ * child nodes are removed.
  */
 public class DraftListImpl extends AbstractICCollection
    implements DraftList

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Email draft backed by named data attributes. Each state-changing operation is checked by
- * validateOperation before the helper runs it. Results come back as OperationFailed or
+ * Email draft backed by named data attributes. Each state-changing operation but addAttachment is
+ * checked by validateOperation before the helper runs it. Results come back as OperationFailed or
  * OperationSucceeded events that carry this draft under "emaildraft".
  */
 public class EmailDraftImpl extends DraftDocumentImpl implements EmailDraft

@@ -32,8 +32,7 @@ public class RecordsListImpl extends AbstractICCollection implements RecordsList
      *            Client Session this object belongs to
      */
     public RecordsListImpl(String id, SDKObject parent, SDKClientSession clientSession) {
-        // Unlike the other lists, no child objects are created and no add or remove listeners are
-        // registered.
+        // No child objects are created and no add or remove listeners are registered.
         super(id, parent, clientSession);
     }
 

@@ -10,14 +10,11 @@ import com.jaltatia.util.logging.LogFactory;
 import java.util.Locale;
 
 /**
- * Implementation class for User interface.
+ * Read-only view of the logged-in user. Every getter converts a raw data attribute on each
+ * call.
  */
 public class UserImpl extends AbstractICObject implements User {
 
-	/**
-	 * Read-only view of the logged-in user. Every getter converts a raw data attribute on each
-	 * call.
-	 */
 	private final Log _logger = LogFactory.getLog(this.getClass().getName());
 
 	@SuppressWarnings("unused")

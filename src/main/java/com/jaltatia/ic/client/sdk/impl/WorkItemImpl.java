@@ -437,7 +437,7 @@ public class WorkItemImpl extends AbstractICObject implements WorkItem {
     	validateNotNull(wrapupSelectionList);
     	validateOperation(Operation.SETWRAPUPSELECTIONLIST.strValue());   
 		
-		// This and the three request methods below hand the work to the helper instead of sending
+		// This and the three methods below hand the work to the helper instead of sending
 		// a workitem event themselves.
 		_helper.setWrapupSelectionList(this, wrapupSelectionList);
 	}

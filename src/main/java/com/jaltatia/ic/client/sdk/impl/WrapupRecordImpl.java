@@ -45,7 +45,7 @@ public class WrapupRecordImpl extends AbstractICObject implements WrapupRecord {
 	}
 
 	/**
-	 * Returns the outcome code value
+	 * Returns the name of the outcomeCode of the work item
 	 */
 	public String getOutcomeCodeName() {
 		return convertToString(getDataAttribute("outcomecodename"));
